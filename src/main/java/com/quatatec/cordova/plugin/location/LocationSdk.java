@@ -357,7 +357,7 @@ public class LocationSdk extends CordovaPlugin {
         try{
             jObject.put("code", errorNo);
             jObject.put("message", errorInfo);
-            jObject.put("data", data);
+            jObject.put("data", new JSONArray(JSON.toJSONString(data)));
             return jObject;
         } catch (Exception e) {
             return null;

@@ -2,7 +2,13 @@ package com.quatatec.cordova.plugin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Xml;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -15,11 +21,14 @@ import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.ExposedJsApi;
 import org.apache.cordova.engine.SystemWebViewEngine;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,6 +45,8 @@ public class CordovaHost {
     private final int bridgeSecret;
     private final List<String> received = new ArrayList<>();
     private int callbackId;
+    /** Where the device is: while set, a fresh GPS fix is fed on each pass of answer(). */
+    public Location gps;
 
     public CordovaHost() throws Exception {
         activity = Robolectric.buildActivity(AppCompatActivity.class).get();
@@ -77,11 +88,48 @@ public class CordovaHost {
                     return message;
                 }
             }
+            if (gps != null) {
+                Location fix = new Location(gps);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
             unpack(bridge.retrieveJsMessages(bridgeSecret, false));
         }
         throw new AssertionError("no answer to " + id + "; received " + received);
+    }
+
+    /** What an answer carries after its status and callback id: a JSON value, or s + text. */
+    public static String payload(String message) {
+        return message.substring(message.indexOf(' ', 4) + 1);
+    }
+
+    /** The user answers the last permission request; CordovaActivity hands the answer on. */
+    public void answerPermissionRequest(boolean grant) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        cordova.onRequestPermissionResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    public List<ShadowAlarmManager.ScheduledAlarm> scheduledAlarms() {
+        return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    /** The scheduled send alarm. */
+    public ShadowAlarmManager.ScheduledAlarm sendAlarm() {
+        return scheduledAlarms().get(0);
+    }
+
+    /** The system fires the send alarm; its broadcast is delivered on the main thread. */
+    public void fireSendAlarm() {
+        shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).fireAlarm(sendAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Splits an encoded batch ("<length> <message>..."). */

@@ -1,5 +1,7 @@
 package com.quatatec.cordova.plugin;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -10,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -28,6 +32,8 @@ public class LocationSdkExample {
 
     @Test
     public void run() throws Exception {
+        // AMap prints a stack trace for each call to its servers, which can't be reached here.
+        System.setErr(new PrintStream(OutputStream.nullOutputStream()));
         MockWebServer logServer = new MockWebServer();
         for (int i = 0; i < 10; i++) {
             logServer.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\"}"));
@@ -46,7 +52,7 @@ public class LocationSdkExample {
 
         String id = host.exec("getPosition", "[]");
         System.out.println("-> getPosition []\n   permission asked: "
-                + String.join(",", org.robolectric.Shadows.shadowOf(host.activity).getLastRequestedPermission().requestedPermissions));
+                + String.join(",", shadowOf(host.activity).getLastRequestedPermission().requestedPermissions));
         host.answerPermissionRequest(true);
         host.gps = new Location(LocationManager.GPS_PROVIDER);
         host.gps.setLatitude(48.8566);

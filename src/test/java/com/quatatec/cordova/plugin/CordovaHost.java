@@ -39,8 +39,7 @@ import java.util.List;
 public class CordovaHost {
 
     public final AppCompatActivity activity;
-    public final CordovaInterfaceImpl cordova;
-    public final CordovaWebViewImpl webView;
+    private final CordovaInterfaceImpl cordova;
     private final ExposedJsApi bridge;
     private final int bridgeSecret;
     private final List<String> received = new ArrayList<>();
@@ -56,7 +55,7 @@ public class CordovaHost {
         config.parse(xml);
         cordova = new CordovaInterfaceImpl(activity);
         SystemWebViewEngine engine = new SystemWebViewEngine(activity, config.getPreferences());
-        webView = new CordovaWebViewImpl(engine);
+        CordovaWebViewImpl webView = new CordovaWebViewImpl(engine);
         webView.init(cordova, config.getPluginEntries(), config.getPreferences());
         cordova.onCordovaInit(webView.getPluginManager());
 
@@ -117,8 +116,12 @@ public class CordovaHost {
         cordova.onRequestPermissionResult(request.requestCode, request.requestedPermissions, results);
     }
 
+    private ShadowAlarmManager alarmManager() {
+        return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+    }
+
     public List<ShadowAlarmManager.ScheduledAlarm> scheduledAlarms() {
-        return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        return alarmManager().getScheduledAlarms();
     }
 
     /** The scheduled send alarm. */
@@ -128,7 +131,7 @@ public class CordovaHost {
 
     /** The system fires the send alarm; its broadcast is delivered on the main thread. */
     public void fireSendAlarm() {
-        shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).fireAlarm(sendAlarm());
+        alarmManager().fireAlarm(sendAlarm());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

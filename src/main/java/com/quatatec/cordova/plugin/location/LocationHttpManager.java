@@ -33,7 +33,7 @@ public class LocationHttpManager {
             String url = pSessionInfo.getRemoteUrl();
 
             //header
-            PostRequest postRequest = (PostRequest) OkGo.post(url)
+            PostRequest postRequest = OkGo.post(url)
                     .headers("Authorization", "Bearer " + pSessionInfo.getToken())
                     .headers("App-Package-Name", pContext.getPackageName());
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.hdgq.locationlib.http.model.ServerResponse;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.quatatec.cordova.plugin.trail.callback.JsonCallBack;
 import com.quatatec.cordova.plugin.trail.entity.AMapLocationInfo;
 import com.quatatec.cordova.plugin.trail.entity.AMapLocationInfoRequest;
@@ -27,11 +27,11 @@ public class AMapHttpManager {
      * posts the batch once.
      */
     public static void sendLocationInfo(Context context, String url, AMapSessionInfo info, String content, JsonCallBack callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url)
-                .headers("Authorization", "Bearer " + info.getToken()))
-                .headers("App-Package-Name", context.getPackageName()))
-                .upJson(getSendJson(context, info, content)))
-                .retryCount(0))
+        OkGo.<ServerResponse>post(url)
+                .headers("Authorization", "Bearer " + info.getToken())
+                .headers("App-Package-Name", context.getPackageName())
+                .upJson(getSendJson(context, info, content))
+                .retryCount(0)
                 .execute(callback);
     }
 
@@ -39,11 +39,11 @@ public class AMapHttpManager {
         // Errors while building or starting the log request are only logged here and never reach
         // the caller.
         try {
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url)
-                    .headers("Authorization", "Bearer " + info.getToken()))
-                    .headers("App-Package-Name", context.getPackageName()))
-                    .upJson(getAppLogJson(context, info, content, appLogCode, logLevel)))
-                    .retryCount(0))
+            OkGo.<ServerResponse>post(url)
+                    .headers("Authorization", "Bearer " + info.getToken())
+                    .headers("App-Package-Name", context.getPackageName())
+                    .upJson(getAppLogJson(context, info, content, appLogCode, logLevel))
+                    .retryCount(0)
                     .execute(callback);
         } catch (Exception ex) {
             // String.valueOf turns a null exception message into the text "null".

@@ -20,8 +20,6 @@ public abstract class LocationJsonCallBack extends AbsCallback<ServerResponse> {
         if (body == null) return null;
         // Reads and closes the body, so it can be read only once.
         String s = body.string();
-        ServerResponse serverResponse = JSONObject.parseObject(s, ServerResponse.class);
-
-        return serverResponse;
+        return JSONObject.parseObject(s, ServerResponse.class);
     }
 }

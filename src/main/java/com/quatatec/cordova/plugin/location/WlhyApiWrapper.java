@@ -186,7 +186,7 @@ public class WlhyApiWrapper {
             // later fails.
             if (!TextUtils.isEmpty(sessionInfo.getToken())) {
                 //将前端传过来的token保存到sp中
-                SharedPreferencesUtils.saveString(mContext, "BkmToken", sessionInfo.getToken());
+                SharedPreferencesUtils.saveString(mContext, SharedPreferencesUtils.TOKEN, sessionInfo.getToken());
             }
             // start, pause and restart pass alwaysReset=true and always re-authorize. send and
             // stop reuse a recent auth.
@@ -263,7 +263,7 @@ public class WlhyApiWrapper {
                             String shippingNoteNumber = list.get(0).getShippingNoteNumber();
                             listener.onFailure(code, msg);
                             String errorMsg = String.format("Send 失败：%s(%s)", code, msg);
-                            android.util.Log.e(TAG, errorMsg);
+                            Log.e(TAG, errorMsg);
                             // pass=false merges into an existing local log entry for this note and
                             // code, if one exists, instead of uploading.
                             SaveToAppLog(mContext, sessionInfo, shippingNoteNumber, AppLogCode.LOCATION_SDK_SEND_FAIL, errorMsg, false);
@@ -275,7 +275,7 @@ public class WlhyApiWrapper {
                                 List<WlhyShippingNoteInfo> wlhyShippingNoteInfos = ConvertToLocal(list);
                                 setWlhyShippingNoteInfos(wlhyShippingNoteInfos);
                                 listener.onSuccess(list);
-                                android.util.Log.i(TAG, "Send 成功");
+                                Log.i(TAG, "Send 成功");
 
                                 // The success log is keyed by the first returned note only.
                                 String shippingNoteNumber = list.get(0).getShippingNoteNumber();
@@ -607,12 +607,12 @@ public class WlhyApiWrapper {
     private class SaveToAppLogCallback extends LocationJsonCallBack {
 
         @Override
-        public void onSuccess(com.lzy.okgo.model.Response<ServerResponse> response) {
+        public void onSuccess(Response<ServerResponse> response) {
             Log.i("SaveAppLog", response.message());
         }
 
         @Override
-        public void onError(com.lzy.okgo.model.Response<ServerResponse> response) {
+        public void onError(Response<ServerResponse> response) {
             super.onError(response);
             Log.e("SaveAppLog", response.getException().getMessage());
         }

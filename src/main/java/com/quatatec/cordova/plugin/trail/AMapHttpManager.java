@@ -47,7 +47,7 @@ public class AMapHttpManager {
                     .execute(callback);
         } catch (Exception ex) {
             // String.valueOf turns a null exception message into the text "null".
-            android.util.Log.e("LocationHttpManager", String.valueOf(ex.getMessage()));
+            Log.e("LocationHttpManager", String.valueOf(ex.getMessage()));
         }
     }
 

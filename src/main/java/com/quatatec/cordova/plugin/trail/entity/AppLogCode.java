@@ -10,8 +10,8 @@ public enum AppLogCode {
     private int nCode;
     private String nName;
 
-    private AppLogCode(int _nCode, String _nName) {
-        this.nCode = _nCode;
-        this.nName = _nName;
+    private AppLogCode(int code, String name) {
+        this.nCode = code;
+        this.nName = name;
     }
 }

@@ -22,72 +22,72 @@ public class AppLogDto {
         return CompanyName;
     }
 
-    public void setCompanyName(String _nCompanyName) {
-        this.CompanyName = _nCompanyName;
+    public void setCompanyName(String companyName) {
+        this.CompanyName = companyName;
     }
 
     public String getUserName() {
         return UserName;
     }
 
-    public void setUserName(String _nUserName) {
-        this.UserName = _nUserName;
+    public void setUserName(String userName) {
+        this.UserName = userName;
     }
 
     public String getUserType() {
         return UserType;
     }
 
-    public void setUserType(String _nUserType) {
-        this.UserType = _nUserType;
+    public void setUserType(String userType) {
+        this.UserType = userType;
     }
 
     public String getDispatchNo() {
         return DispatchNo;
     }
 
-    public void setDispatchNo(String _nDispatchNo) {
-        this.DispatchNo = _nDispatchNo;
+    public void setDispatchNo(String dispatchNo) {
+        this.DispatchNo = dispatchNo;
     }
 
     public String getDeviceType() {
         return DeviceType;
     }
 
-    public void setDeviceType(String _nDeviceType) {
-        this.DeviceType = _nDeviceType;
+    public void setDeviceType(String deviceType) {
+        this.DeviceType = deviceType;
     }
 
     public String getPlatformType() {
         return PlatformType;
     }
 
-    public void setPlatformType(String _nPlatformType) {
-        this.PlatformType = _nPlatformType;
+    public void setPlatformType(String platformType) {
+        this.PlatformType = platformType;
     }
 
     public LogLevel getLevel() {
         return Level;
     }
 
-    public void setLevel(LogLevel _nLevel) {
-        this.Level = _nLevel;
+    public void setLevel(LogLevel level) {
+        this.Level = level;
     }
 
     public String getContent() {
         return Content;
     }
 
-    public void setContent(String _nContent) {
-        this.Content = _nContent;
+    public void setContent(String content) {
+        this.Content = content;
     }
 
     public AppLogCode getCode() {
         return Code;
     }
 
-    public void setCode(AppLogCode _nCode) {
-        this.Code = _nCode;
+    public void setCode(AppLogCode code) {
+        this.Code = code;
     }
 
     /**

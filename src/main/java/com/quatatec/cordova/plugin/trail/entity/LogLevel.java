@@ -13,7 +13,7 @@ public enum LogLevel {
 
     private int num;
 
-    private LogLevel(int _nNum) {
-        this.num = _nNum;
+    private LogLevel(int num) {
+        this.num = num;
     }
 }

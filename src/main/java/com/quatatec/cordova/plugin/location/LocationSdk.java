@@ -211,14 +211,12 @@ public class LocationSdk extends CordovaPlugin {
         return new OnWlhyResultListener() {
             @Override
             public void onSuccess(String msg, List<WlhyShippingNoteInfo> data) {
-                JSONObject jsonStr =  buildJsonString("0", msg, data);
-                callbackContext.success(jsonStr);
+                callbackContext.success(buildJson("0", msg, data));
             }
 
             @Override
             public void onFailure(String errorNo, String errorInfo, List<WlhyShippingNoteInfo> data) {
-                JSONObject jsonStr = buildJsonString(errorNo, errorInfo, data);
-                callbackContext.error(jsonStr);
+                callbackContext.error(buildJson(errorNo, errorInfo, data));
             }
         };
     }
@@ -340,7 +338,7 @@ public class LocationSdk extends CordovaPlugin {
      * default text and null data becomes an empty list. Returns null if building the object
      * throws.
      */
-    private JSONObject buildJsonString(String errorNo, String errorInfo, List<WlhyShippingNoteInfo> data) {
+    private JSONObject buildJson(String errorNo, String errorInfo, List<WlhyShippingNoteInfo> data) {
         if (TextUtils.isEmpty(errorNo)) {
             errorNo = "987654";
         }
